@@ -1,0 +1,4 @@
+package ir.lormevel.pajooheshyar.presenter.filemanager;
+
+public class RestoreExplorer extends BackupExplorer {
+}

@@ -1,0 +1,6 @@
+package ir.lormevel.pajooheshyar.view.activities;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class IntroActivity extends AppCompatActivity {
+}

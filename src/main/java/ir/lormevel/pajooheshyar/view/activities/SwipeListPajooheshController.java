@@ -1,0 +1,8 @@
+package ir.lormevel.pajooheshyar.view.activities;
+
+public class SwipeListPajooheshController extends SwipeController {
+
+    public SwipeListPajooheshController(SwipeControllerActions buttonsActions) {
+        super(buttonsActions);
+    }
+}
