@@ -342,6 +342,8 @@ public class MainActivity extends AppCompatActivity
                 }
             });
 
+        } else if (id == R.id.nav_recovery) {
+            new commitRecovery().execute();
         } else if (id == R.id.nav_exit) {
             finish();
         } else if (id == R.id.nav_category) {
