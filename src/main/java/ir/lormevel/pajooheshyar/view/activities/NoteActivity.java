@@ -821,7 +821,7 @@ public class NoteActivity extends AppCompatActivity implements TextUndoRedo.Text
               edtTitle.setText(cursor.getString(0));
               edtNote.setText(cursor.getString(2));
 
-              if (arrayCatId.indexOf(cursor.getInt(7))<0) {
+              if (!cursor.isNull(7) && arrayCatId.indexOf(cursor.getInt(7))<0) {
                   arrayCatId.add(cursor.getInt(7));
                   arrayCatTitle.add(cursor.getString(9));
 
@@ -833,10 +833,10 @@ public class NoteActivity extends AppCompatActivity implements TextUndoRedo.Text
 
               }
 
-              // Wrapped so that a row without a pajoohesh match, or with a color parseColor cannot
-              // read, is skipped instead of stopping the load.
+              // A row without a pajoohesh match is skipped, and the try keeps a color parseColor
+              // cannot read from stopping the load.
               try {
-                  if (arrayCatId1.indexOf(cursor.getInt(10))<0) {
+                  if (!cursor.isNull(10) && arrayCatId1.indexOf(cursor.getInt(10))<0) {
                       arrayCatId1.add(cursor.getInt(10));
                       arrayCatTitle1.add(cursor.getString(11));
 
