@@ -3,6 +3,7 @@ package ir.lormevel.pajooheshyar;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -180,6 +183,23 @@ public class DrawerTest {
         awaitPostExecute(next);
         assertArrayEquals(saved, Files.readAllBytes(db.toPath()));
         assertRestarted(next);
+    }
+
+    @Test
+    public void backWithDrawerOpenOnlyClosesIt() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        shadowOf(main).clearNextStartedActivities();
+        main.onBackPressed();
+        for (int i = 0; i < 50; i++) { // no drawing here, so the close animation is stepped by hand
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            drawer.computeScroll();
+        }
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertFalse(main.isFinishing());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -236,16 +236,16 @@ public class MainActivity extends AppCompatActivity
             }catch(IOException e){
                 e.printStackTrace();
             }
+            Intent intent = new Intent(MainActivity.this, MainActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra("EXIT", true);
+            startActivity(intent);
+            SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(App.getContext());
+            SharedPreferences.Editor eddit = sharedPref.edit();
+            eddit.putInt("catID",0);
+            eddit.putInt("catType",0);
+            eddit.commit();
         }
-        Intent intent = new Intent(MainActivity.this, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("EXIT", true);
-        startActivity(intent);
-        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(App.getContext());
-        SharedPreferences.Editor eddit = sharedPref.edit();
-        eddit.putInt("catID",0);
-        eddit.putInt("catType",0);
-        eddit.commit();
     }
 
     @SuppressWarnings("StatementWithEmptyBody")
