@@ -197,18 +197,24 @@ public class NoteTest {
 
         note.findViewById(R.id.addAttach).performClick();
         note.findViewById(R.id.addLink).performClick();
-        ((EditText) note.findViewById(R.id.textLink)).setText("http://Example.com/a");
+        String link = "https://www.example.com/Watch?v=Xy7Qk2";
+        ((EditText) note.findViewById(R.id.textLink)).setText(link);
         note.findViewById(R.id.saveLink).performClick();
-        assertEquals(1, count("attachment", "content_id=1 and type=1 and address='HTTP://EXAMPLE.COM/A'"));
+        assertEquals(link, one("select address from attachment where content_id=1 and type=1"));
+        idle();
+        assertEquals(link, ((TextView) ((RecyclerView) note.findViewById(R.id.lstAttach)).getChildAt(0)
+                .findViewById(R.id.txtLink)).getText().toString());
+
+        note = openNote(1); // the link as queryContent loads it
         idle();
         RecyclerView attach = note.findViewById(R.id.lstAttach);
         assertEquals(1, attach.getAdapter().getItemCount());
-
         View row = attach.getChildAt(0);
+        assertEquals(link, ((TextView) row.findViewById(R.id.txtLink)).getText().toString());
         row.findViewById(R.id.txtLink).performClick();
         Intent view = shadowOf(note).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("http://example.com/a", view.getDataString());
+        assertEquals(link, view.getDataString());
 
         row.findViewById(R.id.imgRemove).performClick();
         assertEquals(0, attach.getAdapter().getItemCount());

@@ -65,11 +65,11 @@ public class AttachListAdapter extends RecyclerView.Adapter<AttachListAdapter.My
         }
 
         /**
-         * The whole path is lowercased before it is parsed and handed to ACTION_VIEW.
+         * The path is parsed as typed and handed to ACTION_VIEW.
          */
         public void openLink(int adapterPosition) {
             mContext.startActivity(
-                    new Intent(Intent.ACTION_VIEW, Uri.parse(noteList.get(adapterPosition).getPath().toLowerCase()))
+                    new Intent(Intent.ACTION_VIEW, Uri.parse(noteList.get(adapterPosition).getPath()))
             );
         }
 

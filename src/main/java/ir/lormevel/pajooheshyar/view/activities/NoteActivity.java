@@ -351,9 +351,9 @@ public class NoteActivity extends AppCompatActivity implements TextUndoRedo.Text
                     llLink.setVisibility(View.GONE);
                     attachIcon=0;
 
-                    // A link is stored upper-cased with an empty title and type 1, the same form
+                    // A link is stored as typed with an empty title and type 1, the same form
                     // queryContent produces when it loads attachments.
-                    attachl = new AttachList("", txtLink.getText().toString().toUpperCase(), 1);
+                    attachl = new AttachList("", txtLink.getText().toString(), 1);
                     arrayAttach.add(attachl);
 
                     attachListAdapter.setTaskList(arrayAttach);
@@ -850,10 +850,10 @@ public class NoteActivity extends AppCompatActivity implements TextUndoRedo.Text
 
                   // Attachments are de-duplicated by their raw address. The stored type and
                   // filename are not read: each entry is rebuilt with an empty title, the address
-                  // in upper case and type 1.
-                  if (!address.contains(cursor.getString(13))) {
+                  // as stored and type 1. A row without an attachment is skipped.
+                  if (!cursor.isNull(13) && !address.contains(cursor.getString(13))) {
                       address.add(cursor.getString(13));
-                      attachl = new AttachList("", cursor.getString(13).toUpperCase(), 1);
+                      attachl = new AttachList("", cursor.getString(13), 1);
                       arrayAttach.add(attachl);
                       attachListAdapter.setTaskList(arrayAttach);
                       lstAttach.setAdapter(attachListAdapter);
