@@ -134,4 +134,28 @@ public class SwipeTest {
         checkFirstAndOk();
         assertEquals(1, count("SELECT count(*) FROM relation2 WHERE content_id = 1 AND category_id = 1"));
     }
+
+    @Test
+    public void notesDialogSavesOnlyItsOwnTicks() {
+        SQLiteDatabase sql = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        for (int i = 2; i <= 8; i++) {
+            sql.execSQL("INSERT INTO content (title, comment, date) VALUES ('n" + i + "', 'text', '1400/01/01')");
+        }
+        sql.close();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView rv = list(main, 2);
+        // an earlier dialog ticks the last note, n1, and is cancelled
+        swipeAndTap(rv, 300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView listView = dialog.findViewById(R.id.lstCatList);
+        listView.setSelection(7);
+        shadowOf(Looper.getMainLooper()).idle();
+        listView.getChildAt(7 - listView.getFirstVisiblePosition()).findViewById(R.id.checkBox1).performClick();
+        dialog.findViewById(R.id.txtcansel).performClick();
+        // the next one, whose list doesn't reach n1, ticks only the first note, n8
+        swipeAndTap(rv, 300);
+        checkFirstAndOk();
+        assertEquals(1, count("SELECT count(*) FROM relation2 WHERE category_id = 1"));
+        assertEquals(1, count("SELECT count(*) FROM relation2 WHERE content_id = 8 AND category_id = 1"));
+    }
 }

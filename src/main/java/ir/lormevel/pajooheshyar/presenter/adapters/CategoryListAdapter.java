@@ -36,6 +36,11 @@ public class CategoryListAdapter extends BaseAdapter {
         this.modelCategory = arrlist;
         shp = PreferenceManager.getDefaultSharedPreferences(c.getApplicationContext());
         editor = shp.edit();
+        // Each position starts at the model's value, 1 if checked and else 0, before any row is drawn.
+        for (int i = 0; i < arrlist.length; i++) {
+            editor.putInt("array_" + i, arrlist[i].getValue() == 1 ? 1 : 0);
+        }
+        editor.commit();
     }
 
     @Override
@@ -57,7 +62,7 @@ public class CategoryListAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns the stored preference for position i: 1 means checked, 0 means bound unchecked, and
+     * Returns the stored preference for position i: 1 means checked, 0 means unchecked from the start, and
      * 2 means cleared by the user. Returns 0 if the key was never written.
      */
     public int getChecked(int i) {
@@ -84,18 +89,14 @@ public class CategoryListAdapter extends BaseAdapter {
 
         title.setText(modelCategory[position].getName());
 
-        // Binding overwrites the stored value with the model's value. A model value of 1 stores 1,
-        // and anything else stores 0.
-        if (modelCategory[position].getValue() == 1) {
+        // Binding shows the stored value, so a row drawn again keeps the user's change.
+        if (shp.getInt("array_" + position, 0) == 1) {
             checkBox.setChecked(true);
             check[position] = 1;
-            editor.putInt("array_" + position, 1);
         } else {
             checkBox.setChecked(false);
             check[position] = 0;
-            editor.putInt("array_" + position, 0);
         }
-        editor.commit();
 
 
         // The listener is attached after setChecked, so setting the initial state does not fire
