@@ -36,7 +36,8 @@ public class CategoryListAdapter extends BaseAdapter {
         this.modelCategory = arrlist;
         shp = PreferenceManager.getDefaultSharedPreferences(c.getApplicationContext());
         editor = shp.edit();
-        // Each position starts at the model's value, 1 if checked and else 0, before any row is drawn.
+        // Each position starts at the model's value, 1 if checked and else 0, before any row is
+        // drawn.
         for (int i = 0; i < arrlist.length; i++) {
             editor.putInt("array_" + i, arrlist[i].getValue() == 1 ? 1 : 0);
         }
@@ -62,8 +63,8 @@ public class CategoryListAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns the stored preference for position i: 1 means checked, 0 means unchecked from the start, and
-     * 2 means cleared by the user. Returns 0 if the key was never written.
+     * Returns the stored preference for position i: 1 means checked, 0 means unchecked from the
+     * start, and 2 means cleared by the user. Returns 0 if the key was never written.
      */
     public int getChecked(int i) {
         Log.i("zzz", "catIDchecked: " + check[i]);
