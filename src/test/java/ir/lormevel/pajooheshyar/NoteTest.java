@@ -217,6 +217,7 @@ public class NoteTest {
         assertEquals(link, view.getDataString());
 
         row.findViewById(R.id.imgRemove).performClick();
+        row.findViewById(R.id.imgRemove).performClick(); // a second tap while the row goes away
         assertEquals(0, attach.getAdapter().getItemCount());
         note.onBackPressed();
         idle();

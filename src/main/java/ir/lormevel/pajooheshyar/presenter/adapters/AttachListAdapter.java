@@ -46,7 +46,11 @@ public class AttachListAdapter extends RecyclerView.Adapter<AttachListAdapter.My
 
         @Override
         public void onClick(View view) {
-            // Both clickable views share this listener, so the clicked view decides the action.
+            // Both clickable views share this listener, so the clicked view decides the action. A
+            // row that is already being removed has no position and ignores the tap.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (view.equals(imgRemove)) {
                 removeAt(getAdapterPosition());
             } else if (view.equals(txtLink)) {

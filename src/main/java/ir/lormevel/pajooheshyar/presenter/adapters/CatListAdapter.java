@@ -59,7 +59,7 @@ public class CatListAdapter extends RecyclerView.Adapter<CatListAdapter.MyViewHo
          */
         @Override
         public void onClick(View view) {
-            if (view.equals(llMain)) {
+            if (view.equals(llMain) && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 if (noteList.get(getAdapterPosition()).getCatType() == 1) {
                     mContext.startActivity(new Intent(mContext, PajooheshFishActivity.class)
                             .putExtra("catID", noteList.get(getAdapterPosition()).getCatID())
@@ -89,7 +89,7 @@ public class CatListAdapter extends RecyclerView.Adapter<CatListAdapter.MyViewHo
          */
         @Override
         public boolean onLongClick(View view) {
-            if (view.equals(llMain)) {
+            if (view.equals(llMain) && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 if (noteList.get(getAdapterPosition()).getCatType() == 1) {
                     mContext.startActivity(new Intent(mContext, EditPajooheshActivity.class)
                             .putExtra("catID", noteList.get(getAdapterPosition()).getCatID()));
@@ -123,12 +123,12 @@ public class CatListAdapter extends RecyclerView.Adapter<CatListAdapter.MyViewHo
         // stack another set onto the row.
         CatList note = noteList.get(i);
         myViewHolder.category_colors.removeAllViews();
-        // Adds one stripe per color string. Each stripe is MATCH_PARENT in both directions with no
-        // weight.
+        // Adds one stripe per color string. Each stripe has weight 1, so the stripes share the
+        // container's width equally.
         for (int x = 0; x < note.getCategoryColor().size(); x++) {
             int color = Color.parseColor(note.getCategoryColor().get(x));
             TextView tv = new TextView(mContext);
-            tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+            tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1));
             tv.setBackgroundColor(color);
             myViewHolder.category_colors.addView(tv);
         }

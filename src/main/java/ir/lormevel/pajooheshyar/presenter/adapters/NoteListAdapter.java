@@ -50,7 +50,7 @@ public class NoteListAdapter extends RecyclerView.Adapter<NoteListAdapter.MyView
 
         @Override
         public void onClick(View view) {
-            if (view.equals(llClick)){
+            if (view.equals(llClick) && getAdapterPosition() != RecyclerView.NO_POSITION){
                 mContext.startActivity(new Intent(mContext, NoteActivity.class)
                         .putExtra("textID", noteList.get(getAdapterPosition()).getId()));
             }

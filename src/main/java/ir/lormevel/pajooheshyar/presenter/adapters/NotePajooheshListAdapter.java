@@ -49,8 +49,9 @@ public class NotePajooheshListAdapter extends RecyclerView.Adapter<NotePajoohesh
 
         @Override
         public void onClick(View view) {
-            // NoteActivity receives textID as the note id and fromPage set to 1.
-            if (view.equals(llClick)) {
+            // NoteActivity receives textID as the note id and fromPage set to 1. A row that has no
+            // position while the list changes ignores the tap.
+            if (view.equals(llClick) && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 mContext.startActivity(new Intent(mContext, NoteActivity.class)
                         .putExtra("textID", noteList.get(getAdapterPosition()).getId())
                         .putExtra("fromPage", 1));
