@@ -162,6 +162,19 @@ public class DrawerTest {
     }
 
     @Test
+    public void restoreWithoutAFileShowsAnErrorAndKeepsTheApp() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        select(main, R.id.nav_restore);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSave).performClick();
+        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(main.getString(R.string.unexpected_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void backWritesAutomaticCopyAndRecoveryRestoresIt() throws Exception {
         madeSdcard = sdcard.mkdir();
         copy.delete();

@@ -103,6 +103,7 @@ public class ResearchCategoryTest {
         assertEquals(R.drawable.ic_done_black_24dp, checkOf(a, R.id.color1));
         assertEquals(android.R.color.transparent, checkOf(a, R.id.color3));
         click(a, R.id.btnAdd);
+        click(a, R.id.btnAdd); // a second tap before the screen is gone
         assertEquals("1,t1,#ff88c440;", rows(table));
         assertTrue(a.isFinishing());
         return a;
@@ -138,6 +139,7 @@ public class ResearchCategoryTest {
         title(a, "b2");
         click(a, R.id.color2);
         click(a, R.id.btnAdd);
+        click(a, R.id.btnAdd); // a second tap before the screen is gone
         assertEquals("1,a,#ff0a0a0a;2,b2,#ffccdd1e;", rows(table));
         assertEquals(back.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 

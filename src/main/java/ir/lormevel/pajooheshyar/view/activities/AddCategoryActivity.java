@@ -120,8 +120,8 @@ public class AddCategoryActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // One writable handle is opened for the screen's lifetime. The add button uses it and
-        // closes it.
+        // One writable handle is opened for the screen's lifetime. The add button uses it, and
+        // onDestroy closes it.
         sql = db.getWritableDatabase();
 
         edtTitle = (EditText) findViewById(R.id.edtTitle);
@@ -765,6 +765,10 @@ public class AddCategoryActivity extends AppCompatActivity {
         btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // A second tap before the screen is gone saves nothing more.
+                if (isFinishing()) {
+                    return;
+                }
                 // Both tests are plain length checks, so a title of only spaces counts as present.
                 // The title is read from the field at tap time, and the color is the last swatch
                 // tapped.
@@ -775,11 +779,7 @@ public class AddCategoryActivity extends AppCompatActivity {
                     row.put("title", edtTitle.getText().toString());
                     row.put("background", strColor);
                     sql.insert("category", null, row);
-                    // The handle opened in onCreate is closed only on this path. It has to come
-                    // after the insert, and nothing in this activity uses sql again afterwards.
-                    sql.close();
-                    // Finishing here returns to the previous screen, so a second tap on the button
-                    // cannot reach the closed handle.
+                    // Finishing here returns to the previous screen.
                     finish();
                 }else{
                     // Shown when the title is empty, no swatch has been tapped, or both. The
@@ -797,5 +797,12 @@ public class AddCategoryActivity extends AppCompatActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The handle opened in onCreate is closed here, whichever way the screen is left.
+        sql.close();
+        super.onDestroy();
     }
 }

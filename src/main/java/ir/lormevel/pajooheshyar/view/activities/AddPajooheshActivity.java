@@ -54,8 +54,7 @@ public class AddPajooheshActivity extends AppCompatActivity {
     Config config;
 
     /**
-     * Opened once in onCreate and reused by the save handler. The save handler closes it just
-     * before the activity finishes, and that is the only place it is closed.
+     * Opened once in onCreate and reused by the save handler. onDestroy closes it.
      */
     SQLiteDatabase sql;
 
@@ -696,6 +695,10 @@ public class AddPajooheshActivity extends AppCompatActivity {
         btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // A second tap before the screen is gone saves nothing more.
+                if (isFinishing()) {
+                    return;
+                }
                 // Saving needs both a non-empty title and a chosen color. The check is on raw
                 // length, so a title of only spaces passes. Until a swatch is tapped, strColor
                 // stays "" and saving is blocked.
@@ -710,10 +713,6 @@ public class AddPajooheshActivity extends AppCompatActivity {
                     // One row per tap goes into "pajoohesh". No uniqueness check is made, so
                     // saving the same title and color twice gives two rows.
                     sql.insert("pajoohesh", null, values);
-                    // The database handle is closed straight after the single insert, because the
-                    // activity finishes right after this. Any code added below that still uses sql
-                    // would be working on a closed database.
-                    sql.close();
                     // NEW_TASK together with CLEAR_TASK drops the existing back stack and starts a
                     // fresh MainActivity, so Back from there does not return here. The int extra
                     // "pagerFirst" = 1 is read by MainActivity.
@@ -729,8 +728,7 @@ public class AddPajooheshActivity extends AppCompatActivity {
             }
         });
 
-        // Back leaves without saving or touching the database. The handle opened in onCreate is
-        // not closed on this path.
+        // Back leaves without saving or touching the database.
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -739,5 +737,12 @@ public class AddPajooheshActivity extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The handle opened in onCreate is closed here, whichever way the screen is left.
+        sql.close();
+        super.onDestroy();
     }
 }

@@ -151,6 +151,7 @@ public class EditCategoryActivity extends AppCompatActivity {
         // The stored background must be non-null, because it is compared with equalsIgnoreCase
         // right below.
         strColor = cursor.getString(1);
+        cursor.close();
 
 
         // Marks the swatch whose literal matches the stored background, ignoring case. A value
@@ -781,9 +782,6 @@ public class EditCategoryActivity extends AppCompatActivity {
                     // =7". If no row matches, nothing changes and the returned count is not
                     // checked.
                     sql.update("category", cv, "id =" + catID, null);
-                    // The database is closed only on this path, after the update has run.
-                    // Afterwards the activity finishes, so the handle is not touched again here.
-                    sql.close();
                     // NEW_TASK together with CLEAR_TASK discards the whole current task, so the
                     // CategoryActivity that is started becomes the only activity left. It receives
                     // "pagerFirst" set to 1.
@@ -823,5 +821,12 @@ public class EditCategoryActivity extends AppCompatActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The handle opened in onCreate is closed here, whichever way the screen is left.
+        sql.close();
+        super.onDestroy();
     }
 }

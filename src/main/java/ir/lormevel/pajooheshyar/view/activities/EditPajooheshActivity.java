@@ -150,6 +150,7 @@ public class EditPajooheshActivity extends AppCompatActivity {
         // twenty swatches. The comparisons below call equalsIgnoreCase on it, so a null background
         // in the row fails here.
         strColor=cursor.getString(1);
+        cursor.close();
 
         // mark the swatch matching the stored background color
         if (strColor.equalsIgnoreCase("#ff88c440")){
@@ -792,10 +793,6 @@ public class EditPajooheshActivity extends AppCompatActivity {
                     // this button is pressed, so the swatch clicks alone change nothing in the
                     // database.
                     sql.update("pajoohesh", values,"id ="+ catID, null);
-                    // The database is closed here because the activity finishes right after this.
-                    // The remove handler ends with finish as well, but it leaves the database
-                    // open.
-                    sql.close();
                     // NEW_TASK together with CLEAR_TASK drops the whole back stack and starts
                     // MainActivity fresh, so it reloads the list with the edited row. Back can no
                     // longer return to this screen. MainActivity receives pagerFirst set to 1.
@@ -830,5 +827,12 @@ public class EditPajooheshActivity extends AppCompatActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The handle opened in onCreate is closed here, whichever way the screen is left.
+        sql.close();
+        super.onDestroy();
     }
 }

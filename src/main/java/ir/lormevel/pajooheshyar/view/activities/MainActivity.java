@@ -187,6 +187,8 @@ public class MainActivity extends AppCompatActivity
                         startActivity(new Intent(MainActivity.this, AddNoteActivity.class));
 
                         }
+                        cursor.close();
+                        sql.close();
                         return false;
                     default:
                         break;
@@ -296,6 +298,7 @@ public class MainActivity extends AppCompatActivity
                         Toast.makeText(MainActivity.this, R.string.backup_result, Toast.LENGTH_LONG).show();
                     }catch(IOException e){
                         e.printStackTrace();
+                        Toast.makeText(MainActivity.this, R.string.unexpected_error, Toast.LENGTH_LONG).show();
                     }
                     alert22.dismiss();
                 }
@@ -454,6 +457,7 @@ public class MainActivity extends AppCompatActivity
                     }
                 }
             }
+            cursor.close();
             cursor = sql.rawQuery("select DISTINCT tbl_name from sqlite_master where tbl_name = 'attachment'", null);
             cursor.moveToFirst();
             if (cursor!= null){
@@ -467,6 +471,7 @@ public class MainActivity extends AppCompatActivity
                     }
                 }
             }
+            cursor.close();
             int k = getArguments().getInt(ARG_SECTION_NUMBER,1);
             if(k == 1){
                 rootView = inflater.inflate(R.layout.fragment_main_note, container, false);
@@ -579,6 +584,7 @@ public class MainActivity extends AppCompatActivity
                     });
                 }
             }
+            cursor.close();
             return rootView;
         }
 
@@ -909,6 +915,7 @@ public class MainActivity extends AppCompatActivity
 
              FileChannel sourceChannel;
             if (currentDB.exists()) {
+                fileexist = 1;
                 try {
                     sourceChannel = new FileInputStream(currentDB).getChannel();
                     FileChannel destinationChannel = new FileOutputStream(backupDBPath).getChannel();
@@ -917,8 +924,8 @@ public class MainActivity extends AppCompatActivity
                     destinationChannel.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    fileexist = 2;
                 }
-                fileexist = 1;
             }
             return null;
         }
@@ -929,12 +936,16 @@ public class MainActivity extends AppCompatActivity
                finish();
                 startActivity(new Intent(MainActivity.this, SplashActivity.class).putExtra("loading", 1).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 
+            }else if (fileexist == 2) {
+                Toast.makeText(MainActivity.this, R.string.unexpected_error, Toast.LENGTH_LONG).show();
             }else{
                 Toast.makeText(MainActivity.this, "هیچ فایل پشتیبانی ایجاد نشده است.", Toast.LENGTH_LONG).show();
             }
         }
     }
     class commitRestore extends AsyncTask<Void,Void,Void>{
+        boolean restored;
+
         @Override
         protected Void doInBackground(Void... params) {
             String[] pathName = EditPath.getText().toString().split("/");
@@ -942,7 +953,7 @@ public class MainActivity extends AppCompatActivity
             File path = Environment.getDataDirectory();
             fileName = pathName[pathName.length - 1];
             File backupDB = new File(path,"/data/ir.lormevel.pajooheshyar/databases/db.sqlite");
-            String backupFolder = EditPath.getText().toString().substring(0, EditPath.getText().toString().length() - pathName[pathName.length - 1].length() - 1);
+            String backupFolder = EditPath.getText().toString().substring(0, Math.max(0, EditPath.getText().toString().length() - pathName[pathName.length - 1].length() - 1));
 
             File currentDB = new File(backupFolder, fileName);
 
@@ -953,6 +964,7 @@ public class MainActivity extends AppCompatActivity
                 destinationChannel.transferFrom(sourceChannel, 0, sourceChannel.size());
                 sourceChannel.close();
                 destinationChannel.close();
+                restored = true;
             }catch(IOException e){
                 e.printStackTrace();
             }
@@ -961,6 +973,10 @@ public class MainActivity extends AppCompatActivity
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (!restored) {
+                Toast.makeText(MainActivity.this, R.string.unexpected_error, Toast.LENGTH_LONG).show();
+                return;
+            }
             finish();
             startActivity(new Intent(MainActivity.this, SplashActivity.class).putExtra("loading", 1).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 

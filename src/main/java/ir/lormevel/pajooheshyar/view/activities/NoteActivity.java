@@ -470,6 +470,7 @@ public class NoteActivity extends AppCompatActivity implements TextUndoRedo.Text
             e.printStackTrace();
         }
 
+        sql.close();
         sql = dbHelper.getWritableDatabase();
 
         Cursor cursor = sql.rawQuery("select id, title, background from category", null);
@@ -501,6 +502,7 @@ public class NoteActivity extends AppCompatActivity implements TextUndoRedo.Text
                 i++;
             }
         }
+        cursor.close();
 
         final CategoryListAdapter adapter = new CategoryListAdapter(this, modelCategory);
         lstCatList.setAdapter(adapter);
@@ -617,6 +619,7 @@ public class NoteActivity extends AppCompatActivity implements TextUndoRedo.Text
             e.printStackTrace();
         }
 
+        sql.close();
         sql = dbHelper.getWritableDatabase();
 
         Cursor cursor = sql.rawQuery("select id, title, background from pajoohesh", null);
@@ -644,6 +647,7 @@ public class NoteActivity extends AppCompatActivity implements TextUndoRedo.Text
                 i++;
             }
         }
+        cursor.close();
 
         final CategoryListAdapter adapter = new CategoryListAdapter(this, modelCategory);
         lstCatList.setAdapter(adapter);
@@ -864,6 +868,7 @@ public class NoteActivity extends AppCompatActivity implements TextUndoRedo.Text
               }
 
           }
+          cursor.close();
         //for category
           if (arrayCatTitle.isEmpty()) {
               txtCategory.setText("");
