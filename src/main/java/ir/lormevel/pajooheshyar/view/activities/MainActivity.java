@@ -244,10 +244,10 @@ public class MainActivity extends AppCompatActivity
             intent.putExtra("EXIT", true);
             startActivity(intent);
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(App.getContext());
-            SharedPreferences.Editor eddit = sharedPref.edit();
-            eddit.putInt("catID",0);
-            eddit.putInt("catType",0);
-            eddit.commit();
+            SharedPreferences.Editor editor = sharedPref.edit();
+            editor.putInt("catID",0);
+            editor.putInt("catType",0);
+            editor.commit();
         }
     }
 
@@ -258,18 +258,18 @@ public class MainActivity extends AppCompatActivity
         int id = item.getItemId();
 
         if (id == R.id.nav_backup) {
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             LayoutInflater inflater= this.getLayoutInflater();
-            final View view1= inflater.inflate (R.layout.dialog_backup, null);
-            EditPath = view1.findViewById(R.id.editPath);
-            EditFile = view1.findViewById(R.id.editFile);
-            final Button btnPath = view1.findViewById(R.id.btnPath);
-            Button btnSave = view1.findViewById(R.id.btnSave);
-            Button btnCansel = view1.findViewById(R.id.btnCansel);
+            final View alertLayout= inflater.inflate (R.layout.dialog_backup, null);
+            EditPath = alertLayout.findViewById(R.id.editPath);
+            EditFile = alertLayout.findViewById(R.id.editFile);
+            final Button btnPath = alertLayout.findViewById(R.id.btnPath);
+            Button btnSave = alertLayout.findViewById(R.id.btnSave);
+            Button btnCansel = alertLayout.findViewById(R.id.btnCansel);
 
-            builder1.setView(view1);
-            final AlertDialog alert22 = builder1.create();
-            alert22.show();
+            builder.setView(alertLayout);
+            final AlertDialog alert = builder.create();
+            alert.show();
 
             btnPath.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -301,28 +301,28 @@ public class MainActivity extends AppCompatActivity
                         e.printStackTrace();
                         Toast.makeText(MainActivity.this, R.string.unexpected_error, Toast.LENGTH_LONG).show();
                     }
-                    alert22.dismiss();
+                    alert.dismiss();
                 }
             });
             btnCansel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    alert22.dismiss();
+                    alert.dismiss();
                 }
             });
         } else if (id == R.id.nav_restore) {
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             LayoutInflater inflater= this.getLayoutInflater();
 
-            final View view1 = inflater.inflate(R.layout.dialog_restore, null);
-            builder1.setView(view1);
-            final AlertDialog alert22 = builder1.create();
-            alert22.show();
-            EditPath = view1.findViewById(R.id.editPath);
-            Button btnPath = view1.findViewById(R.id.btnPath);
-            Button btnSave = view1.findViewById(R.id.btnSave);
-            Button btnCansel = view1.findViewById(R.id.btnCansel);
+            final View alertLayout = inflater.inflate(R.layout.dialog_restore, null);
+            builder.setView(alertLayout);
+            final AlertDialog alert = builder.create();
+            alert.show();
+            EditPath = alertLayout.findViewById(R.id.editPath);
+            Button btnPath = alertLayout.findViewById(R.id.btnPath);
+            Button btnSave = alertLayout.findViewById(R.id.btnSave);
+            Button btnCansel = alertLayout.findViewById(R.id.btnCansel);
 
             btnPath.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -335,14 +335,13 @@ public class MainActivity extends AppCompatActivity
             btnCansel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    alert22.dismiss();
+                    alert.dismiss();
                 }
             });
             btnSave.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final commitRestore commitRestore = new commitRestore();
-                    commitRestore.execute();
+                    new commitRestore().execute();
                 }
             });
 
@@ -413,7 +412,7 @@ public class MainActivity extends AppCompatActivity
         NoteListAdapter noteListAdapter;
         CatListAdapter catListAdapter;
         SwipeController swipeController = null;
-        SwipeListPajooheshController swipeController1 = null;
+        SwipeListPajooheshController swipeListPajooheshController = null;
         RecyclerView recyclerView;
         Cursor cursor, cursor1;
         Config config;
@@ -473,8 +472,8 @@ public class MainActivity extends AppCompatActivity
                 }
             }
             cursor.close();
-            int k = getArguments().getInt(ARG_SECTION_NUMBER,1);
-            if(k == 1){
+            int sectionNumber = getArguments().getInt(ARG_SECTION_NUMBER,1);
+            if(sectionNumber == 1){
                 rootView = inflater.inflate(R.layout.fragment_main_note, container, false);
                 try {
                     if(parentID > 0 && parentType == 0){
@@ -564,7 +563,7 @@ public class MainActivity extends AppCompatActivity
                     catListAdapter = new CatListAdapter(getActivity());
                     catListAdapter.setTaskList(arrayCat);
                     recyclerView.setAdapter(catListAdapter);
-                    swipeController1 = new SwipeListPajooheshController(new SwipeControllerActions() {
+                    swipeListPajooheshController = new SwipeListPajooheshController(new SwipeControllerActions() {
                         @Override
                         public void onRightClicked(int position) {
                             addShortcut(catListAdapter.noteList.get(position).getTitle(), catListAdapter.noteList.get(position).getCatID());
@@ -575,12 +574,12 @@ public class MainActivity extends AppCompatActivity
                             editFishCat(catListAdapter.noteList.get(position).getCatID());
                         }
                     });
-                    ItemTouchHelper itemTouchhelper = new ItemTouchHelper(swipeController1);
+                    ItemTouchHelper itemTouchhelper = new ItemTouchHelper(swipeListPajooheshController);
                     itemTouchhelper.attachToRecyclerView(recyclerView);
                     recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                         @Override
                         public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-                            swipeController1.onDraw(c);
+                            swipeListPajooheshController.onDraw(c);
                         }
                     });
                 }
@@ -634,8 +633,8 @@ public class MainActivity extends AppCompatActivity
             final ListView lstCatList = (ListView)view.findViewById(R.id.lstCatList);
             final TextView title = (TextView)view.findViewById(R.id.txtTitle);
             title.setText("لیست فیش ها");
-            final TextView editText = (TextView)view.findViewById(R.id.txtOk);
-            final TextView editText1 = (TextView)view.findViewById(R.id.txtcansel);
+            final TextView txtOk = (TextView)view.findViewById(R.id.txtOk);
+            final TextView txtCansel = (TextView)view.findViewById(R.id.txtcansel);
 
             config = new Config("db.sqlite",1,getActivity());
             DatabaseHelper database_helper = new DatabaseHelper(config);
@@ -671,20 +670,20 @@ public class MainActivity extends AppCompatActivity
             builder.setView(view);
             final android.support.v7.app.AlertDialog alertDialog = builder.create();
             alertDialog.show();
-            editText1.setOnClickListener(new View.OnClickListener() {
+            txtCansel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     alertDialog.dismiss();
                 }
             });
-            editText.setOnClickListener(new View.OnClickListener() {
+            txtOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int carItem = lstCatList.getCount();
+                    int itemCount = lstCatList.getCount();
                     arrayCatId = new ArrayList<Integer>();
                     arrayCatTitle = new ArrayList<String>();
                     int checked;
-                    for (int i = 0; i < carItem; i++) {
+                    for (int i = 0; i < itemCount; i++) {
                         checked = categoryListAdapter.getChecked(i);
                         if (checked == 1) {
                             arrayCatId.add(modelCategory[i].getId());
@@ -719,8 +718,8 @@ public class MainActivity extends AppCompatActivity
             final View view = inflater.inflate(R.layout.list_cat_dialog,null);
             final ListView lstCatList = (ListView)view.findViewById(R.id.lstCatList);
             final TextView title = (TextView)view.findViewById(R.id.txtTitle);
-            final TextView editText = (TextView)view.findViewById(R.id.txtOk);
-            final TextView editText1 = (TextView)view.findViewById(R.id.txtcansel);
+            final TextView txtOk = (TextView)view.findViewById(R.id.txtOk);
+            final TextView txtCansel = (TextView)view.findViewById(R.id.txtcansel);
             Config config;
             final SQLiteDatabase sql;
             config = new Config("db.sqlite",1,getActivity());
@@ -758,20 +757,20 @@ public class MainActivity extends AppCompatActivity
             builder.setView(view);
             final android.support.v7.app.AlertDialog alertDialog = builder.create();
             alertDialog.show();
-            editText1.setOnClickListener(new View.OnClickListener() {
+            txtCansel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     alertDialog.dismiss();
                 }
             });
-            editText.setOnClickListener(new View.OnClickListener() {
+            txtOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int carItem = lstCatList.getCount();
+                    int itemCount = lstCatList.getCount();
                     arrayCatId = new ArrayList<Integer>();
                     ArrayList<String> arrayCatTitle = new ArrayList<String>();
                     int checked;
-                    for (int i = 0; i < carItem; i++) {
+                    for (int i = 0; i < itemCount; i++) {
                         checked = categoryListAdapter.getChecked(i);
                         if (checked == 1) {
                             arrayCatId.add(modelCategory[i].getId());
@@ -801,8 +800,8 @@ public class MainActivity extends AppCompatActivity
             final View view = inflater.inflate(R.layout.list_pajoohesh_dialog,null);
             final ListView lstCatList = (ListView)view.findViewById(R.id.lstCatList);
             final TextView title = (TextView)view.findViewById(R.id.txtTitle);
-            final TextView editText = (TextView)view.findViewById(R.id.txtOk);
-            final TextView editText1 = (TextView)view.findViewById(R.id.txtcansel);
+            final TextView txtOk = (TextView)view.findViewById(R.id.txtOk);
+            final TextView txtCansel = (TextView)view.findViewById(R.id.txtcansel);
             config = new Config("db.sqlite",1,getActivity());
             DatabaseHelper database_helper = new DatabaseHelper(config);
             try {
@@ -838,19 +837,19 @@ public class MainActivity extends AppCompatActivity
             builder.setView(view);
             final android.support.v7.app.AlertDialog alertDialog = builder.create();
             alertDialog.show();
-            editText1.setOnClickListener(new View.OnClickListener() {
+            txtCansel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     alertDialog.dismiss();
                 }
             });
-            editText.setOnClickListener(new View.OnClickListener() {
+            txtOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int carItem = lstCatList.getCount();
+                    int itemCount = lstCatList.getCount();
                     arrayCatId1 = new ArrayList<Integer>();
                     int checked;
-                    for (int i = 0; i < carItem; i++) {
+                    for (int i = 0; i < itemCount; i++) {
                         checked = categoryListAdapter.getChecked(i);
                         if (checked == 1) {
                             arrayCatId1.add(modelCategory[i].getId());
