@@ -408,7 +408,7 @@ public class MainActivity extends AppCompatActivity
         ArrayList<String> arrayTitle;
         ArrayList<String> arrayCatTitle;
         ArrayList<Integer> arrayCatId;
-        ArrayList<Integer> arrayCatId1;
+        ArrayList<Integer> arrayPajooheshId;
         NoteListAdapter noteListAdapter;
         CatListAdapter catListAdapter;
         SwipeController swipeController = null;
@@ -554,10 +554,10 @@ public class MainActivity extends AppCompatActivity
 
                 if(cursor.getCount() != 0){
                     while(cursor.moveToNext()){
-                        ArrayList<String> arrayColor1 = new ArrayList<String>();
-                        arrayColor1.add(cursor.getString(1));
+                        ArrayList<String> arrayPajooheshColor = new ArrayList<String>();
+                        arrayPajooheshColor.add(cursor.getString(1));
 
-                        catl = new CatList(cursor.getString(0), arrayColor1, cursor.getInt(2), 1);
+                        catl = new CatList(cursor.getString(0), arrayPajooheshColor, cursor.getInt(2), 1);
                         arrayCat.add(catl);
                     }
                     catListAdapter = new CatListAdapter(getActivity());
@@ -813,17 +813,17 @@ public class MainActivity extends AppCompatActivity
             sql = database_helper.getWritableDatabase();
 
             cursor= sql.rawQuery("SELECT pajoohesh.id FROM content inner join relation2 on content.id = relation2.content_id inner join pajoohesh on relation2.category_id = pajoohesh.id where content.id =" + textID + " order by content.id desc", null);
-            arrayCatId1 = new ArrayList<Integer>();
+            arrayPajooheshId = new ArrayList<Integer>();
             if(cursor.getCount() > 0){
                 while(cursor.moveToNext()){
-                    arrayCatId1.add(cursor.getInt(0));
+                    arrayPajooheshId.add(cursor.getInt(0));
                 }
             }
             Cursor cursor1 = sql.rawQuery("select id, title, background from pajoohesh", null);
             int i = 0;
             final CategoryModel[] modelCategory = new CategoryModel[cursor1.getCount()];
             while(cursor1.moveToNext()){
-                int value = arrayCatId1 != null && arrayCatId1.contains(cursor1.getInt(0)) ? 1 : 0;
+                int value = arrayPajooheshId != null && arrayPajooheshId.contains(cursor1.getInt(0)) ? 1 : 0;
                 modelCategory[i] = new CategoryModel(cursor1.getString(1), cursor1.getInt(0), value);
                 if(i < cursor1.getCount()-1){
                     i++;
@@ -847,23 +847,23 @@ public class MainActivity extends AppCompatActivity
                 @Override
                 public void onClick(View v) {
                     int itemCount = lstCatList.getCount();
-                    arrayCatId1 = new ArrayList<Integer>();
+                    arrayPajooheshId = new ArrayList<Integer>();
                     int checked;
                     for (int i = 0; i < itemCount; i++) {
                         checked = categoryListAdapter.getChecked(i);
                         if (checked == 1) {
-                            arrayCatId1.add(modelCategory[i].getId());
+                            arrayPajooheshId.add(modelCategory[i].getId());
                         }else if(checked == 0 && modelCategory[i].getValue() == 1) {
-                            arrayCatId1.add(modelCategory[i].getId());
+                            arrayPajooheshId.add(modelCategory[i].getId());
                         }
                     }
                     alertDialog.dismiss();
                     sql.delete("relation2","content_id=" + textID, null);
-                    for(int i = 0; i < arrayCatId1.size(); i++){
+                    for(int i = 0; i < arrayPajooheshId.size(); i++){
                         ContentValues cv = new ContentValues();
 
                         cv.put("content_id", textID);
-                        cv.put("category_id", arrayCatId1.get(i));
+                        cv.put("category_id", arrayPajooheshId.get(i));
 
                         sql.insert("relation2", null, cv);
                     }

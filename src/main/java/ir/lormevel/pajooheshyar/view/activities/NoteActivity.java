@@ -64,8 +64,8 @@ public class NoteActivity extends AppCompatActivity implements TextUndoRedo.Text
     TextView txtCategory, txtPajoohesh;
     int attachIcon = 0;
 
-    ArrayList<String> arrayCatTitle, arrayCatTitle1;
-    ArrayList<Integer> arrayCatId, arrayColor, arraySelectedColor, arrayCatId1, arrayColor1, arraySelectedColor1;
+    ArrayList<String> arrayCatTitle, arrayPajooheshTitle;
+    ArrayList<Integer> arrayCatId, arrayColor, arraySelectedColor, arrayPajooheshId, arrayPajooheshColor, arraySelectedPajooheshColor;
 
     AlertDialog alertDialog;
     AlertDialog.Builder alertDialogBuilder;
@@ -186,9 +186,9 @@ public class NoteActivity extends AppCompatActivity implements TextUndoRedo.Text
         arrayCatTitle = new ArrayList<>();
         arraySelectedColor = new ArrayList<>();
 
-        arrayCatId1 = new ArrayList<>();
-        arrayCatTitle1 = new ArrayList<>();
-        arraySelectedColor1 = new ArrayList<>();
+        arrayPajooheshId = new ArrayList<>();
+        arrayPajooheshTitle = new ArrayList<>();
+        arraySelectedPajooheshColor = new ArrayList<>();
 
         arrayAttach = new ArrayList<>();
         address = new ArrayList<>();
@@ -598,8 +598,8 @@ public class NoteActivity extends AppCompatActivity implements TextUndoRedo.Text
     //hasite pajoohesh category
     public void editPajoohesh() {
 
-        arrayColor1 = new ArrayList<>();
-        arraySelectedColor1 = new ArrayList<>();
+        arrayPajooheshColor = new ArrayList<>();
+        arraySelectedPajooheshColor = new ArrayList<>();
 
         LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = li.inflate(R.layout.list_pajoohesh_dialog, null);
@@ -632,16 +632,16 @@ public class NoteActivity extends AppCompatActivity implements TextUndoRedo.Text
 
         while (cursor.moveToNext()) {
 
-            //list inside arrayCatId1 = print true checkbox, other false
+            //list inside arrayPajooheshId = print true checkbox, other false
 
-            if (arrayCatId1 != null && arrayCatId1.contains(cursor.getInt(0))) {
+            if (arrayPajooheshId != null && arrayPajooheshId.contains(cursor.getInt(0))) {
                 catValue = 1;
             } else {
                 catValue = 0;
             }
 
             modelCategory[i] = new CategoryModel(cursor.getString(1), cursor.getInt(0), catValue);
-            arrayColor1.add(i, Color.parseColor(cursor.getString(2)));
+            arrayPajooheshColor.add(i, Color.parseColor(cursor.getString(2)));
 
             if (i < cursor.getCount() - 1) {
                 i++;
@@ -669,48 +669,48 @@ public class NoteActivity extends AppCompatActivity implements TextUndoRedo.Text
             public void onClick(View v) {
 
                 int count = lstCatList.getCount();
-                arrayCatId1 = new ArrayList<>();
-                arrayCatTitle1 = new ArrayList<>();
+                arrayPajooheshId = new ArrayList<>();
+                arrayPajooheshTitle = new ArrayList<>();
 
                 for (int i = 0; i < count; i++) {
                     int getChecked = adapter.getChecked(i);
 
                     if (getChecked == 1) {
 
-                        arrayCatId1.add(modelCategory[i].getId());
-                        arrayCatTitle1.add(modelCategory[i].getName());
+                        arrayPajooheshId.add(modelCategory[i].getId());
+                        arrayPajooheshTitle.add(modelCategory[i].getName());
 
-                        arraySelectedColor1.add(arrayColor1.get(i));
+                        arraySelectedPajooheshColor.add(arrayPajooheshColor.get(i));
 
                     } else if(getChecked == 0 && modelCategory[i].getValue() == 1) {
-                        arrayCatId1.add(modelCategory[i].getId());
-                        arrayCatTitle1.add(modelCategory[i].getName());
+                        arrayPajooheshId.add(modelCategory[i].getId());
+                        arrayPajooheshTitle.add(modelCategory[i].getName());
 
-                        arraySelectedColor1.add(arrayColor1.get(i));
+                        arraySelectedPajooheshColor.add(arrayPajooheshColor.get(i));
                     }
                 }
 
 
-                if (arrayCatTitle1.isEmpty()) {
+                if (arrayPajooheshTitle.isEmpty()) {
                     txtPajoohesh.setText("");
                 } else {
 
                     String s = " ";
 
-                    if (arrayCatTitle1.size() == 1) {
-                        s = " " + arrayCatTitle1.get(0) + " ";
+                    if (arrayPajooheshTitle.size() == 1) {
+                        s = " " + arrayPajooheshTitle.get(0) + " ";
                     } else {
-                        for (int i = 0; i < arrayCatTitle1.size(); i++) {
-                            s = s + arrayCatTitle1.get(i) + "   ";
+                        for (int i = 0; i < arrayPajooheshTitle.size(); i++) {
+                            s = s + arrayPajooheshTitle.get(i) + "   ";
                         }
                     }
 
                     Spannable spannable = new SpannableString(s);
 
-                    for (int i = 0; i < arrayCatTitle1.size(); i++) {
+                    for (int i = 0; i < arrayPajooheshTitle.size(); i++) {
                         try {
-                            spannable.setSpan(new BackgroundColorWithoutLineHeightSpan(arraySelectedColor1.get(i), getResources().getInteger(R.integer.catTitle)),
-                                    s.indexOf(arrayCatTitle1.get(i)) - 1, s.indexOf(arrayCatTitle1.get(i)) + arrayCatTitle1.get(i).length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannable.setSpan(new BackgroundColorWithoutLineHeightSpan(arraySelectedPajooheshColor.get(i), getResources().getInteger(R.integer.catTitle)),
+                                    s.indexOf(arrayPajooheshTitle.get(i)) - 1, s.indexOf(arrayPajooheshTitle.get(i)) + arrayPajooheshTitle.get(i).length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         } catch (IndexOutOfBoundsException e) {
                             Toast.makeText(NoteActivity.this, R.string.unexpected_error, Toast.LENGTH_SHORT).show();
                         }
@@ -724,11 +724,11 @@ public class NoteActivity extends AppCompatActivity implements TextUndoRedo.Text
 
                 sql.delete("relation2", "content_id="+textID, null);
 
-                for (int i=0; i<arrayCatId1.size(); i++) {
+                for (int i=0; i<arrayPajooheshId.size(); i++) {
 
                     ContentValues args = new ContentValues();
                     args.put("content_id", textID);
-                    args.put("category_id", arrayCatId1.get(i));
+                    args.put("category_id", arrayPajooheshId.get(i));
 
                     sql.insert("relation2", null, args);
                 }
@@ -840,11 +840,11 @@ public class NoteActivity extends AppCompatActivity implements TextUndoRedo.Text
               // A row without a pajoohesh match is skipped, and the try keeps a color parseColor
               // cannot read from stopping the load.
               try {
-                  if (!cursor.isNull(10) && arrayCatId1.indexOf(cursor.getInt(10))<0) {
-                      arrayCatId1.add(cursor.getInt(10));
-                      arrayCatTitle1.add(cursor.getString(11));
+                  if (!cursor.isNull(10) && arrayPajooheshId.indexOf(cursor.getInt(10))<0) {
+                      arrayPajooheshId.add(cursor.getInt(10));
+                      arrayPajooheshTitle.add(cursor.getString(11));
 
-                      arraySelectedColor1.add(Color.parseColor(cursor.getString(12)));
+                      arraySelectedPajooheshColor.add(Color.parseColor(cursor.getString(12)));
                   }
               } catch (Exception ex) {
                   ex.printStackTrace();
@@ -906,26 +906,26 @@ public class NoteActivity extends AppCompatActivity implements TextUndoRedo.Text
           }
 
         //for pajoohesh category
-        if (arrayCatTitle1.isEmpty()) {
+        if (arrayPajooheshTitle.isEmpty()) {
             txtPajoohesh.setText("");
         } else {
 
             String t = " ";
 
-            if (arrayCatTitle1.size() == 1) {
-                t = " " + arrayCatTitle1.get(0) + " ";
+            if (arrayPajooheshTitle.size() == 1) {
+                t = " " + arrayPajooheshTitle.get(0) + " ";
             } else {
-                for (int i = 0; i < arrayCatTitle1.size(); i++) {
-                    t = t + arrayCatTitle1.get(i) + "   ";
+                for (int i = 0; i < arrayPajooheshTitle.size(); i++) {
+                    t = t + arrayPajooheshTitle.get(i) + "   ";
                 }
             }
 
             Spannable spannable = new SpannableString(t);
 
-            for (int i = 0; i < arrayCatTitle1.size(); i++) {
+            for (int i = 0; i < arrayPajooheshTitle.size(); i++) {
                 try {
-                    spannable.setSpan(new BackgroundColorWithoutLineHeightSpan(arraySelectedColor1.get(i), getResources().getInteger(R.integer.catTitle)),
-                            t.indexOf(arrayCatTitle1.get(i)) - 1, t.indexOf(arrayCatTitle1.get(i)) + arrayCatTitle1.get(i).length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannable.setSpan(new BackgroundColorWithoutLineHeightSpan(arraySelectedPajooheshColor.get(i), getResources().getInteger(R.integer.catTitle)),
+                            t.indexOf(arrayPajooheshTitle.get(i)) - 1, t.indexOf(arrayPajooheshTitle.get(i)) + arrayPajooheshTitle.get(i).length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
