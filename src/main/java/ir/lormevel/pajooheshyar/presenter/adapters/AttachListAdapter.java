@@ -26,7 +26,7 @@ public class AttachListAdapter extends RecyclerView.Adapter<AttachListAdapter.My
      * Adapter for attachment rows with a file icon or a link icon.
      */
     private Context mContext;
-    private List<AttachList> noteList;
+    private List<AttachList> attachments;
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -63,9 +63,9 @@ public class AttachListAdapter extends RecyclerView.Adapter<AttachListAdapter.My
          * size. The range notify then rebinds the rows that moved up into the freed position.
          */
         public void removeAt(int adapterPosition) {
-            noteList.remove(adapterPosition);
+            attachments.remove(adapterPosition);
             notifyItemRemoved(adapterPosition);
-            notifyItemRangeChanged(adapterPosition, noteList.size());
+            notifyItemRangeChanged(adapterPosition, attachments.size());
         }
 
         /**
@@ -73,7 +73,7 @@ public class AttachListAdapter extends RecyclerView.Adapter<AttachListAdapter.My
          */
         public void openLink(int adapterPosition) {
             mContext.startActivity(
-                    new Intent(Intent.ACTION_VIEW, Uri.parse(noteList.get(adapterPosition).getPath()))
+                    new Intent(Intent.ACTION_VIEW, Uri.parse(attachments.get(adapterPosition).getPath()))
             );
         }
 
@@ -82,7 +82,7 @@ public class AttachListAdapter extends RecyclerView.Adapter<AttachListAdapter.My
 
     public AttachListAdapter(Context mContext) {
         this.mContext = mContext;
-        this.noteList = new ArrayList<>();
+        this.attachments = new ArrayList<>();
     }
 
     @NonNull
@@ -94,7 +94,7 @@ public class AttachListAdapter extends RecyclerView.Adapter<AttachListAdapter.My
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int i) {
-        AttachList attachList = noteList.get(i);
+        AttachList attachList = attachments.get(i);
         // Type 0 shows the title with a file icon, and type 1 shows the path with a link icon. Any
         // other type leaves the text and icon from a recycled row unchanged.
         if (attachList.getType() == 0) {
@@ -108,7 +108,7 @@ public class AttachListAdapter extends RecyclerView.Adapter<AttachListAdapter.My
 
     @Override
     public int getItemCount() {
-        return noteList.size();
+        return attachments.size();
     }
 
     /**
@@ -116,7 +116,7 @@ public class AttachListAdapter extends RecyclerView.Adapter<AttachListAdapter.My
      * therefore change the caller's list too.
      */
     public void setTaskList(List<AttachList> taskList) {
-        this.noteList = taskList;
+        this.attachments = taskList;
         notifyDataSetChanged();
     }
 }

@@ -34,7 +34,7 @@ public class CatListAdapter extends RecyclerView.Adapter<CatListAdapter.MyViewHo
      * This list is public, so other classes may replace or edit it. Positions used by the click
      * handlers index into it.
      */
-    public List<CatList> noteList;
+    public List<CatList> catList;
     SharedPreferences shp;
 
 
@@ -60,24 +60,24 @@ public class CatListAdapter extends RecyclerView.Adapter<CatListAdapter.MyViewHo
         @Override
         public void onClick(View view) {
             if (view.equals(llMain) && getAdapterPosition() != RecyclerView.NO_POSITION) {
-                if (noteList.get(getAdapterPosition()).getCatType() == 1) {
+                if (catList.get(getAdapterPosition()).getCatType() == 1) {
                     mContext.startActivity(new Intent(mContext, PajooheshFishActivity.class)
-                            .putExtra("catID", noteList.get(getAdapterPosition()).getCatID())
-                            .putExtra("catTitle", noteList.get(getAdapterPosition()).getTitle()));
+                            .putExtra("catID", catList.get(getAdapterPosition()).getCatID())
+                            .putExtra("catTitle", catList.get(getAdapterPosition()).getTitle()));
                 } else {
                     // NEW_TASK together with CLEAR_TASK clears the existing back stack, so
                     // MainActivity becomes the only screen.
                     mContext.startActivity(new Intent(mContext, MainActivity.class)
-                            .putExtra("catID", noteList.get(getAdapterPosition()).getCatID())
-                            .putExtra("catType", noteList.get(getAdapterPosition()).getCatType())
+                            .putExtra("catID", catList.get(getAdapterPosition()).getCatID())
+                            .putExtra("catType", catList.get(getAdapterPosition()).getCatType())
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 
                     // The selected catID and catType are saved to the default preferences with
                     // commit(). The write finishes before the method returns.
                     shp = PreferenceManager.getDefaultSharedPreferences(App.getContext());
                     SharedPreferences.Editor e = shp.edit();
-                    e.putInt("catID", noteList.get(getAdapterPosition()).getCatID());
-                    e.putInt("catType", noteList.get(getAdapterPosition()).getCatType());
+                    e.putInt("catID", catList.get(getAdapterPosition()).getCatID());
+                    e.putInt("catType", catList.get(getAdapterPosition()).getCatType());
                     e.commit();
                 }
             }
@@ -90,12 +90,12 @@ public class CatListAdapter extends RecyclerView.Adapter<CatListAdapter.MyViewHo
         @Override
         public boolean onLongClick(View view) {
             if (view.equals(llMain) && getAdapterPosition() != RecyclerView.NO_POSITION) {
-                if (noteList.get(getAdapterPosition()).getCatType() == 1) {
+                if (catList.get(getAdapterPosition()).getCatType() == 1) {
                     mContext.startActivity(new Intent(mContext, EditPajooheshActivity.class)
-                            .putExtra("catID", noteList.get(getAdapterPosition()).getCatID()));
-                } else if (noteList.get(getAdapterPosition()).getCatType() == 0) {
+                            .putExtra("catID", catList.get(getAdapterPosition()).getCatID()));
+                } else if (catList.get(getAdapterPosition()).getCatType() == 0) {
                     mContext.startActivity(new Intent(mContext, EditCategoryActivity.class)
-                            .putExtra("catID", noteList.get(getAdapterPosition()).getCatID()));
+                            .putExtra("catID", catList.get(getAdapterPosition()).getCatID()));
                 }
             }
             // Returning true consumes the long press, so no click follows it.
@@ -106,7 +106,7 @@ public class CatListAdapter extends RecyclerView.Adapter<CatListAdapter.MyViewHo
 
     public CatListAdapter(Context mContext) {
         this.mContext = mContext;
-        this.noteList = new ArrayList<>();
+        this.catList = new ArrayList<>();
     }
 
     @NonNull
@@ -121,19 +121,19 @@ public class CatListAdapter extends RecyclerView.Adapter<CatListAdapter.MyViewHo
     public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int i) {
         // Holders are recycled, so the old stripes are removed first. Otherwise each rebind would
         // stack another set onto the row.
-        CatList note = noteList.get(i);
+        CatList cat = catList.get(i);
         myViewHolder.category_colors.removeAllViews();
         // Adds one stripe per color string. Each stripe has weight 1, so the stripes share the
         // container's width equally.
-        for (int x = 0; x < note.getCategoryColor().size(); x++) {
-            int color = Color.parseColor(note.getCategoryColor().get(x));
+        for (int x = 0; x < cat.getCategoryColor().size(); x++) {
+            int color = Color.parseColor(cat.getCategoryColor().get(x));
             TextView tv = new TextView(mContext);
             tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1));
             tv.setBackgroundColor(color);
             myViewHolder.category_colors.addView(tv);
         }
 
-        myViewHolder.note_title.setText(note.getTitle());
+        myViewHolder.note_title.setText(cat.getTitle());
 
         // Rows alternate backgrounds: even positions are white and odd ones gray. For example,
         // position 0 is white and 1 is gray.
@@ -146,11 +146,11 @@ public class CatListAdapter extends RecyclerView.Adapter<CatListAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
-        return noteList.size();
+        return catList.size();
     }
 
     public void setTaskList(List<CatList> taskList) {
-        this.noteList = taskList;
+        this.catList = taskList;
         notifyDataSetChanged();
     }
 

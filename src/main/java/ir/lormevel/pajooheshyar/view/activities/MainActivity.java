@@ -566,12 +566,12 @@ public class MainActivity extends AppCompatActivity
                     swipeListPajooheshController = new SwipeListPajooheshController(new SwipeControllerActions() {
                         @Override
                         public void onRightClicked(int position) {
-                            addShortcut(catListAdapter.noteList.get(position).getTitle(), catListAdapter.noteList.get(position).getCatID());
+                            addShortcut(catListAdapter.catList.get(position).getTitle(), catListAdapter.catList.get(position).getCatID());
                         }
 
                         @Override
                         public void onLeftClicked(int position) {
-                            editFishCat(catListAdapter.noteList.get(position).getCatID());
+                            editFishCat(catListAdapter.catList.get(position).getCatID());
                         }
                     });
                     ItemTouchHelper itemTouchhelper = new ItemTouchHelper(swipeListPajooheshController);

@@ -403,30 +403,30 @@ public class NoteActivity extends AppCompatActivity implements TextUndoRedo.Text
 
         // Created after queryContent has filled edtNote. textAction then sets the first enabled
         // state of the undo and redo buttons.
-        Tun = new TextUndoRedo(edtNote, this);
+        textUndoRedo = new TextUndoRedo(edtNote, this);
 
         textAction();
 
         btnUndo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Tun.exeUndo();
+                textUndoRedo.exeUndo();
             }
         });
 
         btnRedo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Tun.exeRedo();
+                textUndoRedo.exeRedo();
             }
         });
 
     }
-    TextUndoRedo Tun;
+    TextUndoRedo textUndoRedo;
     @Override
     public void textAction() {
-        btnUndo.setEnabled(Tun.canUndo());
-        btnRedo.setEnabled(Tun.canRedo());
+        btnUndo.setEnabled(textUndoRedo.canUndo());
+        btnRedo.setEnabled(textUndoRedo.canRedo());
     }
 
 
