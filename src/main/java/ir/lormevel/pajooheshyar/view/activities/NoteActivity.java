@@ -530,9 +530,9 @@ public class NoteActivity extends AppCompatActivity implements TextUndoRedo.Text
                 for (int i = 0; i < count; i++) {
                     // A row is kept when the adapter reports 1, or when it reports 0 but the row
                     // was preselected (value 1). Any other value drops it from the selection.
-                    int getChecked = adapter.getChecked(i);
+                    int checked = adapter.getChecked(i);
 
-                    if (getChecked == 1) {
+                    if (checked == 1) {
 
                         arrayCatId.add(modelCategory[i].getId());
                         arrayCatTitle.add(modelCategory[i].getName());
@@ -541,7 +541,7 @@ public class NoteActivity extends AppCompatActivity implements TextUndoRedo.Text
                         // entries line up by index with arrayCatTitle for the spans below.
                         arraySelectedColor.add(arrayColor.get(i));
 
-                    } else if(getChecked == 0 && modelCategory[i].getValue() == 1) {
+                    } else if(checked == 0 && modelCategory[i].getValue() == 1) {
                         arrayCatId.add(modelCategory[i].getId());
                         arrayCatTitle.add(modelCategory[i].getName());
 
@@ -673,16 +673,16 @@ public class NoteActivity extends AppCompatActivity implements TextUndoRedo.Text
                 arrayPajooheshTitle = new ArrayList<>();
 
                 for (int i = 0; i < count; i++) {
-                    int getChecked = adapter.getChecked(i);
+                    int checked = adapter.getChecked(i);
 
-                    if (getChecked == 1) {
+                    if (checked == 1) {
 
                         arrayPajooheshId.add(modelCategory[i].getId());
                         arrayPajooheshTitle.add(modelCategory[i].getName());
 
                         arraySelectedPajooheshColor.add(arrayPajooheshColor.get(i));
 
-                    } else if(getChecked == 0 && modelCategory[i].getValue() == 1) {
+                    } else if(checked == 0 && modelCategory[i].getValue() == 1) {
                         arrayPajooheshId.add(modelCategory[i].getId());
                         arrayPajooheshTitle.add(modelCategory[i].getName());
 
